@@ -40,6 +40,7 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
 	protected boolean isLevelComplete;
 	
 	protected UnseenButton turnLeftButton, turnBackButton, turnRightButton;
+	protected ArrayList<UnseenButton> buttons;
 	protected StageObject turnLeftArrow, turnRightArrow, backArrow;
 	
 	public TopRoom(GameScene scene){

@@ -1,0 +1,16 @@
+// Stand-in for the AndEngine (GLES1) engine: a sound. Does the engine's bookkeeping for the game, draws nothing.
+package org.anddev.andengine.audio.sound;
+
+/** A sound read from an asset; play() makes no sound here. */
+public class Sound {
+	private final String mAssetPath;
+
+	Sound(String pAssetPath) {
+		mAssetPath = pAssetPath;
+	}
+
+	public String getAssetPath() { return mAssetPath; }
+
+	public void play() {
+	}
+}
