@@ -38,9 +38,7 @@ public class Engine {
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }
 	public SoundManager getSoundManager() { return mSoundManager; }
-	public Scene getScene() { return mScene; }
 	public void setScene(Scene pScene) { mScene = pScene; }
-	public boolean isRunning() { return mUpdateThread != null; }
 
 	public void onLoadComplete(Scene pScene) {
 		setScene(pScene);

@@ -4,10 +4,7 @@ package org.anddev.andengine.entity;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -53,9 +50,6 @@ public class Entity implements IEntity {
 	public void setZIndex(int pZIndex) { mZIndex = pZIndex; }
 	public float getAlpha() { return mAlpha; }
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public float getRed() { return mRed; }
-	public float getGreen() { return mGreen; }
-	public float getBlue() { return mBlue; }
 
 	public void setColor(float pRed, float pGreen, float pBlue) {
 		mRed = pRed;
@@ -97,12 +91,7 @@ public class Entity implements IEntity {
 
 	/** Orders the children by z-index; equal indices keep their order. */
 	public void sortChildren() {
-		synchronized (mChildren) {
-			List<IEntity> sorted = new ArrayList<IEntity>(mChildren);
-			Collections.sort(sorted, Z_ORDER);
-			mChildren.clear();
-			mChildren.addAll(sorted);
-		}
+		mChildren.sort(Z_ORDER);
 	}
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) { mEntityModifiers.add(pEntityModifier); }

@@ -3,14 +3,6 @@ package org.anddev.andengine.audio.sound;
 
 /** A sound read from an asset; play() makes no sound here. */
 public class Sound {
-	private final String mAssetPath;
-
-	Sound(String pAssetPath) {
-		mAssetPath = pAssetPath;
-	}
-
-	public String getAssetPath() { return mAssetPath; }
-
 	public void play() {
 	}
 }

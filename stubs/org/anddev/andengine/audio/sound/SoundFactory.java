@@ -16,7 +16,7 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath) throws IOException {
 		String path = sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		Sound sound = new Sound(path);
+		Sound sound = new Sound();
 		pSoundManager.add(sound);
 		return sound;
 	}

@@ -11,6 +11,4 @@ public class SoundManager {
 	void add(Sound pSound) {
 		mSounds.add(pSound);
 	}
-
-	public List<Sound> getSounds() { return mSounds; }
 }

@@ -3,21 +3,17 @@ package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
 
-public class AlphaModifier extends EntityModifier {
-	private final float mFrom, mTo;
-
+public class AlphaModifier extends SingleValueSpanEntityModifier {
 	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha) {
-		this(pDuration, pFromAlpha, pToAlpha, null);
+		super(pDuration, pFromAlpha, pToAlpha, null);
 	}
 
 	public AlphaModifier(float pDuration, float pFromAlpha, float pToAlpha, IEntityModifierListener pListener) {
-		super(pDuration, pListener);
-		mFrom = pFromAlpha;
-		mTo = pToAlpha;
+		super(pDuration, pFromAlpha, pToAlpha, pListener);
 	}
 
 	@Override
-	protected void onManagedUpdate(float pPercentageDone, IEntity pEntity) {
-		pEntity.setAlpha(mFrom + (mTo - mFrom) * pPercentageDone);
+	protected void onSetValue(IEntity pEntity, float pValue) {
+		pEntity.setAlpha(pValue);
 	}
 }

@@ -3,22 +3,17 @@ package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
 
-public class MoveXModifier extends EntityModifier {
-	private final float mFrom, mTo;
-
+public class MoveXModifier extends SingleValueSpanEntityModifier {
 	public MoveXModifier(float pDuration, float pFromX, float pToX) {
-		this(pDuration, pFromX, pToX, null);
+		super(pDuration, pFromX, pToX, null);
 	}
 
 	public MoveXModifier(float pDuration, float pFromX, float pToX, IEntityModifierListener pListener) {
-		super(pDuration, pListener);
-		mFrom = pFromX;
-		mTo = pToX;
+		super(pDuration, pFromX, pToX, pListener);
 	}
 
 	@Override
-	protected void onManagedUpdate(float pPercentageDone, IEntity pEntity) {
-		float value = mFrom + (mTo - mFrom) * pPercentageDone;
-		pEntity.setPosition(value, pEntity.getY());
+	protected void onSetValue(IEntity pEntity, float pValue) {
+		pEntity.setPosition(pValue, pEntity.getY());
 	}
 }

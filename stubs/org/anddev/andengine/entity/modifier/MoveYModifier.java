@@ -3,22 +3,17 @@ package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
 
-public class MoveYModifier extends EntityModifier {
-	private final float mFrom, mTo;
-
+public class MoveYModifier extends SingleValueSpanEntityModifier {
 	public MoveYModifier(float pDuration, float pFromY, float pToY) {
-		this(pDuration, pFromY, pToY, null);
+		super(pDuration, pFromY, pToY, null);
 	}
 
 	public MoveYModifier(float pDuration, float pFromY, float pToY, IEntityModifierListener pListener) {
-		super(pDuration, pListener);
-		mFrom = pFromY;
-		mTo = pToY;
+		super(pDuration, pFromY, pToY, pListener);
 	}
 
 	@Override
-	protected void onManagedUpdate(float pPercentageDone, IEntity pEntity) {
-		float value = mFrom + (mTo - mFrom) * pPercentageDone;
-		pEntity.setPosition(pEntity.getX(), value);
+	protected void onSetValue(IEntity pEntity, float pValue) {
+		pEntity.setPosition(pEntity.getX(), pValue);
 	}
 }

@@ -3,17 +3,13 @@ package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
 
-public class ScaleModifier extends EntityModifier {
-	private final float mFrom, mTo;
-
+public class ScaleModifier extends SingleValueSpanEntityModifier {
 	public ScaleModifier(float pDuration, float pFromScale, float pToScale) {
-		super(pDuration, null);
-		mFrom = pFromScale;
-		mTo = pToScale;
+		super(pDuration, pFromScale, pToScale, null);
 	}
 
 	@Override
-	protected void onManagedUpdate(float pPercentageDone, IEntity pEntity) {
-		pEntity.setScale(mFrom + (mTo - mFrom) * pPercentageDone);
+	protected void onSetValue(IEntity pEntity, float pValue) {
+		pEntity.setScale(pValue);
 	}
 }

@@ -6,15 +6,12 @@ import org.anddev.andengine.opengl.font.Font;
 
 /** A line of text, sized by its font's measure of the string. */
 public class Text extends RectangularShape {
-	private final Font mFont;
 	private final String mText;
 
 	public Text(float pX, float pY, Font pFont, String pText) {
 		super(pX, pY, pFont.getStringWidth(pText), pFont.getLineHeight());
-		mFont = pFont;
 		mText = pText;
 	}
 
-	public Font getFont() { return mFont; }
 	public String getText() { return mText; }
 }

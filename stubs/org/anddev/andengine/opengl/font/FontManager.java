@@ -17,6 +17,4 @@ public class FontManager {
 			loadFont(font);
 		}
 	}
-
-	public List<Font> getFonts() { return mFonts; }
 }

@@ -3,14 +3,6 @@ package org.anddev.andengine.opengl.texture;
 
 /** How a texture is filtered when drawn. */
 public class TextureOptions {
-	public static final TextureOptions DEFAULT = new TextureOptions(false);
-	public static final TextureOptions BILINEAR = new TextureOptions(true);
-
-	private final boolean mBilinear;
-
-	private TextureOptions(boolean pBilinear) {
-		mBilinear = pBilinear;
-	}
-
-	public boolean isBilinear() { return mBilinear; }
+	public static final TextureOptions DEFAULT = new TextureOptions();
+	public static final TextureOptions BILINEAR = new TextureOptions();
 }

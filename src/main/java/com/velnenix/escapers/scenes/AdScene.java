@@ -22,8 +22,8 @@ public class AdScene extends Scene implements Scene.IOnAreaTouchListener {
     public AdScene() {
         TexturesEnum.AD_BACK = new TexturesEnum(TextureFactory.getBigTexture("ad_back.jpg"));
         setBackground(new SpriteBackground(new Sprite(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT, TexturesEnum.AD_BACK.getTextureRegion())));
-        skipButton = new UnseenButton(40, 600, 180, 100, StagePosition.getDepth());
-        playAd = new UnseenButton(260, 600, 180, 100, StagePosition.getDepth());
+        skipButton = new UnseenButton(260, 600, 180, 100, StagePosition.getDepth());
+        playAd = new UnseenButton(40, 600, 180, 100, StagePosition.getDepth());
         attachChild(skipButton);
         attachChild(playAd);
         registerTouchArea(skipButton);

@@ -16,7 +16,13 @@ import com.velnenix.escapers.utils.Saver;
 import com.velnenix.escapers.vo.Constants;
 import com.velnenix.escapers.vo.enums.TexturesEnum;
 
+import android.app.AlertDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Launches the game as Android does and plays it as a player would: taps on the game view, game
@@ -191,5 +198,39 @@ public abstract class GameTestBase {
                         && gameScene().getBackground().getSprite().getTextureRegion() != TexturesEnum.LOADING_PAGE.getTextureRegion();
             }
         });
+    }
+
+    /** Plays the taps and waits of the room's walkthrough (src/test/resources/walkthroughs). */
+    protected void playWalkthrough(int roomNumber) throws Exception {
+        String file = String.format("/walkthroughs/room%02d.txt", roomNumber);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(file), StandardCharsets.UTF_8));
+        for (String line; (line = reader.readLine()) != null; ) {
+            String[] words = line.replaceAll("#.*", "").trim().split("\\s+");
+            if (words[0].equals("tap")) {
+                tap(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
+            } else if (words[0].equals("wait")) {
+                advance(Float.parseFloat(words[1]));
+            } else if (words[0].equals("yearwheels")) {
+                String digits = Integer.toString(Calendar.getInstance().get(Calendar.YEAR) - 1000);
+                for (int wheel = 0; wheel < 4; wheel++) {
+                    for (int times = digits.charAt(wheel) - '0'; times > 0; times--) {
+                        tap(Float.parseFloat(words[1 + 2 * wheel]), Float.parseFloat(words[2 + 2 * wheel]));
+                    }
+                }
+            }
+        }
+    }
+
+    protected AlertDialog latestDialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    protected void answerDialog(int button) {
+        latestDialog().getButton(button).performClick();
+        awaitFrames();
     }
 }

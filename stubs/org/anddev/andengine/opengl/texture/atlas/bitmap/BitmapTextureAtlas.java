@@ -7,7 +7,6 @@ import org.anddev.andengine.opengl.texture.TextureOptions;
 /** An atlas of a fixed size that images are placed on. */
 public class BitmapTextureAtlas implements ITexture {
 	private final int mWidth, mHeight;
-	private final TextureOptions mTextureOptions;
 
 	public BitmapTextureAtlas(int pWidth, int pHeight) {
 		this(pWidth, pHeight, TextureOptions.DEFAULT);
@@ -16,12 +15,10 @@ public class BitmapTextureAtlas implements ITexture {
 	public BitmapTextureAtlas(int pWidth, int pHeight, TextureOptions pTextureOptions) throws IllegalArgumentException {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() { return mWidth; }
 	public int getHeight() { return mHeight; }
-	public TextureOptions getTextureOptions() { return mTextureOptions; }
 
 	/** Throws IllegalArgumentException for an image that does not fit at the given place. */
 	void checkFits(int pX, int pY, int pWidth, int pHeight) {
