@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,8 +16,6 @@ import com.velnenix.escapers.R;
 import com.velnenix.escapers.utils.Saver;
 import com.velnenix.escapers.vo.Constants;
 import com.velnenix.escapers.vo.enums.TexturesEnum;
-
-import android.app.AlertDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
