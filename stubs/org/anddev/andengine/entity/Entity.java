@@ -131,7 +131,7 @@ public class Entity implements IEntity {
 		}
 	}
 
-	/** Undoes the parents' positions, then this entity's own position, rotation and scale. */
+	/** Undoes the parents' positions, then this entity's own position. */
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		if (mParent != null) {
 			float[] inParent = mParent.convertSceneToLocalCoordinates(pX, pY);

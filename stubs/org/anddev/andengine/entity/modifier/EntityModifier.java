@@ -19,8 +19,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		mListener = pListener;
 	}
 
-	public float getDuration() { return mDuration; }
-
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pEntity) {
 		if (mFinished) {
