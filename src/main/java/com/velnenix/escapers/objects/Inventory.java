@@ -115,6 +115,7 @@ public class Inventory {
 		// Does nothing unless an item is selected. The remaining items shift left to fill the gap.
 		if(selectItemRect.isVisible()){
 			items.remove(selectItemRect.getUserData());
+			mainScene.unregisterTouchArea((Sprite) selectItemRect.getUserData());
 			mainScene.detachChild((Sprite) selectItemRect.getUserData());
 			selectItemRect.setVisible(false);
             updateItemsPosition();
@@ -175,6 +176,7 @@ public class Inventory {
             Constants.mainActivity.showExitDialog(44512);
             isAction = true;
 		}else if(zoomPlace!=null && closeZoomPlace.equals(pTouchArea) && zoomPlace.isVisible()){
+			mainScene.unregisterTouchArea(zoomPlace);
 			mainScene.detachChild(zoomPlace);
 			zoomPlace = null;
 			selectItemRect.setVisible(false);

@@ -153,6 +153,10 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener {
      */
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+        // A press sets the reference point for the first drag step that follows it.
+        if (pSceneTouchEvent.isActionDown()) {
+            startScrollY = pSceneTouchEvent.getY();
+        }
         if (pSceneTouchEvent.isActionUp()) {
             if (!isBannerShown) {
                 // The release position becomes the reference point for the next drag step.

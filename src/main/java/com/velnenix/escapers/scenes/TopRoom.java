@@ -101,9 +101,9 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
 	
 	protected boolean checkArrows(ITouchArea touchArea){
 		boolean handled = false;
-		// Returns false until initRoom has built the buttons. hideArrows hides all three arrows
-		// together, so the left arrow's visibility stands for all of them.
-		if (turnBackButton==null || turnLeftButton==null || turnRightButton==null || !turnLeftArrow.isVisible()){
+		// Returns false until initRoom has built the buttons and the left arrow. hideArrows hides
+		// all three arrows together, so the left arrow's visibility stands for all of them.
+		if (turnBackButton==null || turnLeftButton==null || turnRightButton==null || turnLeftArrow==null || !turnLeftArrow.isVisible()){
 			return false;
 		} else if (turnBackButton.equals(touchArea)){
 				// Each direction array maps the current side index to the side index to show next,

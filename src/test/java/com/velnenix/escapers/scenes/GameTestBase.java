@@ -201,6 +201,11 @@ public abstract class GameTestBase {
 
     /** Plays the taps and waits of the room's walkthrough (src/test/resources/walkthroughs). */
     protected void playWalkthrough(int roomNumber) throws Exception {
+        playWalkthrough(roomNumber, null);
+    }
+
+    /** Plays the walkthrough up to and including the first line that holds lastLine (all of it for null). */
+    protected void playWalkthrough(int roomNumber, String lastLine) throws Exception {
         String file = String.format("/walkthroughs/room%02d.txt", roomNumber);
         BufferedReader reader = new BufferedReader(new InputStreamReader(getClass().getResourceAsStream(file), StandardCharsets.UTF_8));
         for (String line; (line = reader.readLine()) != null; ) {
@@ -216,6 +221,9 @@ public abstract class GameTestBase {
                         tap(Float.parseFloat(words[1 + 2 * wheel]), Float.parseFloat(words[2 + 2 * wheel]));
                     }
                 }
+            }
+            if (lastLine != null && line.contains(lastLine)) {
+                return;
             }
         }
     }

@@ -359,13 +359,16 @@ public class Room1 extends TopRoom {
                         // button and wire move there with it.
                         lookAtAquarium.setViewSideIndex(btn.getViewSideIndex());
                         lookAtRedButton.setMySideIndex(btn.getViewSideIndex());
-                        takeWire.setMySideIndex(btn.getViewSideIndex());
+                        // A wire already taken stays taken.
+                        if (takeWire.getMySideIndex() != -1) takeWire.setMySideIndex(btn.getViewSideIndex());
                         takeWire.setViewSideIndex(btn.getViewSideIndex());
                     }
                     else if (btn.equals(takeWire)) {
                         // The nippers must be selected and are not consumed.
                         if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.NIPPERS_1) {
                             mainScene.getInventory().addItem(wire);
+                            // -1 matches no side, so the wire can be taken only once.
+                            takeWire.setMySideIndex(-1);
                         }
                     }
                     else if (btn.equals(lookAtRedButton)) {

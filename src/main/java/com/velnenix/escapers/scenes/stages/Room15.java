@@ -176,10 +176,13 @@ public class Room15 extends TopRoom {
                                 }));
                             } else {
                                 // A key above -1 means some item is selected. Any selected item
-                                // except the raw chicken, plate or roasted chicken is used up
-                                // here; those three are kept because the meal needs them.
+                                // except the raw chicken, plate, roasted chicken, cut apples or a
+                                // partial meal is used up here; those are kept because the meal
+                                // needs them and they cannot be had again.
                                 if((mainScene.getInventory().getSelectedItemKey() > -1) && (mainScene.getInventory().getSelectedItemKey() != ItemKeys.CHICKEN_47) &&
-                                    (mainScene.getInventory().getSelectedItemKey() != ItemKeys.PLATE_47)&& (mainScene.getInventory().getSelectedItemKey() != ItemKeys.CHICKEN_ROASTED_47)) {
+                                    (mainScene.getInventory().getSelectedItemKey() != ItemKeys.PLATE_47)&& (mainScene.getInventory().getSelectedItemKey() != ItemKeys.CHICKEN_ROASTED_47) &&
+                                    (mainScene.getInventory().getSelectedItemKey() != ItemKeys.APPLES_CUT_47) && (mainScene.getInventory().getSelectedItemKey() != ItemKeys.PLATE_CH_47) &&
+                                    (mainScene.getInventory().getSelectedItemKey() != ItemKeys.PLATE_CH_GR_47) && (mainScene.getInventory().getSelectedItemKey() != ItemKeys.PLATE_CH_GR_AP_47)) {
                                     mainScene.getInventory().removeSelectedItem();
                                 }
 

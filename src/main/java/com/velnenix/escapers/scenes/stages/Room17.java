@@ -153,7 +153,8 @@ public class Room17 extends TopRoom {
         takeSticks          = new UnseenButton(149, 467, 80, 47, getDepth(), 5, 5);
         takeHammer          = new UnseenButton(185, 328, 126, 38, getDepth(), 5 , 5);
         useHammer           = new UnseenButton(281, 437, 79, 39, getDepth(), 6, 6);
-        lookAtBox           = new UnseenButton(283, 438, 89, 56, getDepth(), 6, 7);
+        // Starts at -1: the box can be looked into only once useHammer has opened it.
+        lookAtBox           = new UnseenButton(283, 438, 89, 56, getDepth(), -1, 7);
         lookUnderSofa       = new UnseenButton(20, 528, 220, 39, getDepth(), 6, 9);
         takeScrewAndWire    = new UnseenButton(90, 298, 326, 191, getDepth(), 7, 8);
         takeSaw             = new UnseenButton(104, 276, 349, 79, getDepth(), 9, 10);
@@ -255,6 +256,7 @@ public class Room17 extends TopRoom {
                                 // inventory for its pairing with the screw.
                                 if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.HAMMER_17) {
                                     sides[ub.getMySideIndex()] = newWestWithBoxOpen;
+                                    lookAtBox.setMySideIndex(ub.getMySideIndex());
                                     ub.setMySideIndex(-1);
                                     showSide(ub.getViewSideIndex());
                                 }

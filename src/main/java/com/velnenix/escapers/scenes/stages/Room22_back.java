@@ -219,9 +219,10 @@ public class Room22_back extends TopRoom {
 
                     if ( button.equals(startPlayButton) ) {
                         isShowOn = true;
-                        // The four delays run one after another, one second each, and each starts
-                        // its group's three-second slide as it begins, so the groups set off at 0,
-                        // 1, 2 and 3 seconds after the touch.
+                        // The four delays run one after another, and each starts its group's
+                        // three-second slide as it begins, so the groups set off at 0, 1, 2 and 3
+                        // seconds after the touch. The first three last one second each; the
+                        // fourth lasts four, so it outlasts the last slide, which ends at 6 s.
                         mainScene.registerEntityModifier(new SequenceEntityModifier(
                                 new DelayModifier(1, new IEntityModifier.IEntityModifierListener() {
                                     @Override
@@ -265,7 +266,7 @@ public class Room22_back extends TopRoom {
 
                                     }
                                 }),
-                                new DelayModifier(1, new IEntityModifier.IEntityModifierListener() {
+                                new DelayModifier(4, new IEntityModifier.IEntityModifierListener() {
                                     @Override
                                     public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
                                         for ( StageObject fr : fruits_part4 ) {
@@ -273,9 +274,10 @@ public class Room22_back extends TopRoom {
                                         }
                                     }
 
-                                    // Runs when the fourth delay ends, four seconds after the
-                                    // touch; it clears the flag so touches are handled again and
-                                    // puts every fruit back at its stored start.
+                                    // Runs when the fourth delay ends, seven seconds after the
+                                    // touch and after every slide has ended; it clears the flag so
+                                    // touches are handled again and puts every fruit back at its
+                                    // stored start.
                                     @Override
                                     public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                                         isShowOn = false;

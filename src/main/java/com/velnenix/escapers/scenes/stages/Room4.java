@@ -318,9 +318,9 @@ public class Room4 extends TopRoom {
                         mainScene.getInventory().addItem(screw);
 
                         // No arrow leads to side 16, so from now on the table shows side 17, and
-                        // takeTransp moves there with it.
+                        // takeTransp moves there with it, unless the transparency is already taken.
                         lookAtTable.setViewSideIndex(button.getViewSideIndex());
-                        takeTransp.setMySideIndex(button.getViewSideIndex());
+                        if(takeTransp.getMySideIndex() != -1) takeTransp.setMySideIndex(button.getViewSideIndex());
                         takeTransp.setViewSideIndex(button.getViewSideIndex());
                         showSide(button.getViewSideIndex());
 

@@ -196,6 +196,7 @@ public class Room8 extends TopRoom {
         // lit. The isPackFlying check keeps repeat visits from stacking more modifiers while it
         // runs.
         if(currentViewIndex == WEST_INDEX && isPackSet && isFireOn && !isPackFlying) {
+            isPackFlying = true;
             packFly.registerEntityModifier(
                     new SequenceEntityModifier(
                         new ScaleModifier(1, 0.4f, 1),
@@ -335,9 +336,6 @@ public class Room8 extends TopRoom {
                                     showSide(button.getViewSideIndex());
                                     showStoveButton.setViewSideIndex(button.getViewSideIndex());
                                     usePliersButton.setMySideIndex(-1);
-                                    // This swaps the image the west view shows. The flight's end
-                                    // handler sets a different image for the same slot.
-                                    sides[WEST_INDEX] = newWest1;
                                 }
                                 return true;
                             } else
@@ -345,6 +343,9 @@ public class Room8 extends TopRoom {
                                 if(mainScene.getInventory().getSelectedItemKey() == ItemKeys.PLIERS_44) {
                                     showSide(button.getViewSideIndex());
                                     isWireConnect = true;
+                                    // This swaps the image the west view shows. The flight's end
+                                    // handler sets a different image for the same slot.
+                                    sides[WEST_INDEX] = newWest1;
                                     showStoveButton.setViewSideIndex(button.getViewSideIndex());
                                     usePliersToFixButton.setMySideIndex(-1);
                                 }

@@ -293,10 +293,12 @@ public class Room9 extends TopRoom {
     protected void viewIndexChanged() {
         super.viewIndexChanged();
         // Placed details belong to the trinket view only, so they are hidden whenever another side
-        // is shown.
+        // is shown, and shown again in their slots when the trinket view returns.
         for (StageSprite pad : details) {
             if (currentViewIndex != SCHEME_INDEX) {
                 pad.setVisible(false);
+            } else if (pad == firstDetails || pad == secondDetails || pad == thirdDetails) {
+                pad.setVisible(true);
             }
         }
     }
@@ -334,6 +336,9 @@ public class Room9 extends TopRoom {
                                 firstDetails.setVisible(false);
                             }
                             firstDetails = getDetailsById(mainScene.getInventory().getSelectedItemKey());
+                            // A detail moved here from another slot leaves that slot empty.
+                            if (secondDetails == firstDetails) secondDetails = null;
+                            if (thirdDetails == firstDetails) thirdDetails = null;
                             firstDetails.setVisible(true);
                             firstDetails.setPosition(partPos.get(0).x, partPos.get(0).y);
                         }
@@ -342,6 +347,8 @@ public class Room9 extends TopRoom {
                                 secondDetails.setVisible(false);
                             }
                             secondDetails = getDetailsById(mainScene.getInventory().getSelectedItemKey());
+                            if (firstDetails == secondDetails) firstDetails = null;
+                            if (thirdDetails == secondDetails) thirdDetails = null;
                             secondDetails.setVisible(true);
                             secondDetails.setPosition(partPos.get(1).x, partPos.get(1).y);
                         }
@@ -350,6 +357,8 @@ public class Room9 extends TopRoom {
                                 thirdDetails.setVisible(false);
                             }
                             thirdDetails = getDetailsById(mainScene.getInventory().getSelectedItemKey());
+                            if (firstDetails == thirdDetails) firstDetails = null;
+                            if (secondDetails == thirdDetails) secondDetails = null;
                             thirdDetails.setVisible(true);
                             thirdDetails.setPosition(partPos.get(2).x, partPos.get(2).y);
                         }
@@ -361,10 +370,15 @@ public class Room9 extends TopRoom {
                                 secondDetails.getData().equals(new Integer(ItemKeys.GREEN_2_45).toString()) &&
                                 thirdDetails.getData().equals(new Integer(ItemKeys.PURPLE_3_45).toString())) {
                             mainScene.getInventory().addItem(sharm_scheme);
-                            // From now on the table button leads to the empty table, so the taken
-                            // trinket does not reappear.
-                            showSide(EMPTY_TABLE_INDEX);
-                            showTableButton.setViewSideIndex(EMPTY_TABLE_INDEX);
+                            // Taking the part that still lies beside the trinket now empties the
+                            // table; until then the table keeps showing it.
+                            takeSharmNoButtonButton.setViewSideIndex(EMPTY_TABLE_INDEX);
+                            if (takeSharmNoButtonButton.getMySideIndex() == -1) {
+                                // From now on the table button leads to the empty table, so the taken
+                                // trinket does not reappear.
+                                showSide(EMPTY_TABLE_INDEX);
+                                showTableButton.setViewSideIndex(EMPTY_TABLE_INDEX);
+                            }
                             isSharmComplete = true;
                         }
                     }

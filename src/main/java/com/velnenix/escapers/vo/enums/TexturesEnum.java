@@ -82,7 +82,7 @@ public class TexturesEnum {
 			MyBitmapTextureAtlas current3 = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 			
 			// Each button gets its own atlas from TextureFactory, which loads it at once. Those
-			// atlases are not on the clearList built below.
+			// atlases are put on the clearList built below through their regions' textures.
 			LEVELS_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("menu_levels_button.png", 0, 0, 2, 1));
 			CONTINUE_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("menu_continue_button.png", 0, 0, 2, 1));
 			SHARE_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("share_button.png", 0, 0, 2, 1));
@@ -98,7 +98,9 @@ public class TexturesEnum {
 			
 			Constants.defaultEngine.getTextureManager().loadTexture(current3);
 			
-			clearList = new ITexture[]{current3, current, current2, current4, current5, current6, current7, current8};
+			clearList = new ITexture[]{current3, current, current2, current4, current5, current6, current7, current8,
+					LEVELS_BUTTON.getTiledTextureRegion().getTexture(), CONTINUE_BUTTON.getTiledTextureRegion().getTexture(), SHARE_BUTTON.getTiledTextureRegion().getTexture(),
+					EXIT_BUTTON.getTiledTextureRegion().getTexture(), BACK_BUTTON.getTiledTextureRegion().getTexture(), HTP_BUTTON.getTiledTextureRegion().getTexture()};
 		
 		}catch(Exception e){
 			throw new RuntimeException(e);
