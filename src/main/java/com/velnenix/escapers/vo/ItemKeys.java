@@ -97,7 +97,7 @@ public class ItemKeys{
 	 * Declaration order differs from value order: 15 and 16 come before 13, 17, 18 and 14.
 	 */
 	public static int SHAKER_JUICE_LIKER_10 = 15;
-	public static int SHAKER_JUICE__TEQUILA_10 = 16;
+	public static int SHAKER_JUICE_TEQUILA_10 = 16;
 	public static int SHAKER_TOP_10 = 13;
 	public static int SHAKER_ALL_IN_10 = 17;
 	public static int SHAKER_ALL_IN_ICE_10 = 18;

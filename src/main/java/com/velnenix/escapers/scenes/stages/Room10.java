@@ -79,11 +79,11 @@ public class Room10 extends TopRoom{
 		shaker_all_in_ice = new Item(ItemKeys.SHAKER_ALL_IN_ICE_10, ItemKeys.SHAKER_TOP_10, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg", shaker);
 		shaker_all_in = new Item(ItemKeys.SHAKER_ALL_IN_10, ItemKeys.ICE_CUBES_10, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg",shaker_all_in_ice);
 		shaker_juice_liker = new Item(ItemKeys.SHAKER_JUICE_LIKER_10, ItemKeys.TEQUILA_10, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg",shaker_all_in);
-		shaker_juice_tequila = new Item(ItemKeys.SHAKER_JUICE__TEQUILA_10, ItemKeys.LIKER_10, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg",shaker_all_in);
+		shaker_juice_tequila = new Item(ItemKeys.SHAKER_JUICE_TEQUILA_10, ItemKeys.LIKER_10, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg",shaker_all_in);
 		// Juice plus tequila then liker, or liker then tequila, both end in shaker_all_in.
 		shaker_juice = new Item(ItemKeys.SHAKER_JUICE_10,	new int[]{ItemKeys.TEQUILA_10, ItemKeys.LIKER_10}, getSmallSimpleTexture("items/Shaker_With_Juice.png"), "items/Shaker_With_Juice_Big.jpg",new Item[]{shaker_juice_tequila,shaker_juice_liker});
 		tequila = new Item(ItemKeys.TEQUILA_10, new int []{ItemKeys.SHAKER_JUICE_10, ItemKeys.SHAKER_JUICE_LIKER_10}, getSmallSimpleTexture("items/Olmeca.png"), "items/Olmeca_Big.jpg", new Item []{shaker_juice_tequila,shaker_all_in});
-		liker = new Item(ItemKeys.LIKER_10,	new int[]{ItemKeys.SHAKER_JUICE_10, ItemKeys.SHAKER_JUICE__TEQUILA_10}, getSmallSimpleTexture("items/Cointreau.png"), "items/Cointreau_Big.jpg", new Item []{shaker_juice_liker,shaker_all_in});
+		liker = new Item(ItemKeys.LIKER_10,	new int[]{ItemKeys.SHAKER_JUICE_10, ItemKeys.SHAKER_JUICE_TEQUILA_10}, getSmallSimpleTexture("items/Cointreau.png"), "items/Cointreau_Big.jpg", new Item []{shaker_juice_liker,shaker_all_in});
 		squeezer = new Item(ItemKeys.SQUEEZER_10,	ItemKeys.LIME_10, getSmallSimpleTexture("items/Squeezer.png"), "items/Squeezer_Big.jpg", shaker_juice);
 		lime = new Item(ItemKeys.LIME_10,	new int[]{ItemKeys.KNIFE_10, ItemKeys.SQUEEZER_10},	getSmallSimpleTexture("items/Lime.png"), "items/Lime_Big.jpg", new Item[]{lime_slice, shaker_juice});
 		// Lime and knife each take part in two combinations, and both are marked not removable.

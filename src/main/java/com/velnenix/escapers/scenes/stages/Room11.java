@@ -190,11 +190,11 @@ public class Room11 extends TopRoom {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		boolean b = true;
+		boolean handled = true;
 		if (pSceneTouchEvent.isActionDown()
 				&& !isInventoryUsing(pTouchArea)) {
 			if (checkArrows(pTouchArea))
-				return b;
+				return handled;
 			for (UnseenButton button : buttons) {
 				if (button.equals(pTouchArea)
 						&& button.getMySideIndex() == currentViewIndex) {
@@ -290,16 +290,16 @@ public class Room11 extends TopRoom {
 						showSide(openDoor.getMySideIndex());
 						hideArrows();
 					}
-					return b;
+					return handled;
 				}
 			}
-			b = super.onAreaTouched(pSceneTouchEvent, pTouchArea,
+			handled = super.onAreaTouched(pSceneTouchEvent, pTouchArea,
 					pTouchAreaLocalX, pTouchAreaLocalY);
 		} else {
-			b = super.onAreaTouched(pSceneTouchEvent, pTouchArea,
+			handled = super.onAreaTouched(pSceneTouchEvent, pTouchArea,
 					pTouchAreaLocalX, pTouchAreaLocalY);
 		}
-		return b;
+		return handled;
 	}
 
 }

@@ -36,12 +36,12 @@ public class Room24 extends TopRoom {
 	private Item drawing;
 
 	private UnseenButton nextLevelButton;
-	private UnseenButton useStanokButton;
+	private UnseenButton useMachineButton;
 	private UnseenButton takePaperButton;
-	private UnseenButton showStanokButton;
+	private UnseenButton showMachineButton;
 	private UnseenButton takeRhinoButton;
 	private UnseenButton showBox2Button;
-	private UnseenButton usePechkaButton;
+	private UnseenButton useStoveButton;
 	private UnseenButton takeBowlButton;
 	private UnseenButton showBowlBoxButton;
 	private UnseenButton useChipButton;
@@ -62,7 +62,7 @@ public class Room24 extends TopRoom {
 	protected void initRoom() {
 
 		// Paired items name each other's key and share the same last argument. This chain leads
-		// from bowl and rhino to bowl_metal (via usePechkaButton), then screw_part, screw and
+		// from bowl and rhino to bowl_metal (via useStoveButton), then screw_part, screw and
 		// finally chip. Items with NONE as partner and null as result are end products.
 		bowl_rhino = new Item(ItemKeys.BOWL_RHINO_24, ItemKeys.NONE,
 				getSmallSimpleTexture("items/bowl_rhino.png"),
@@ -169,7 +169,7 @@ public class Room24 extends TopRoom {
 		};
 		// As used below, the last two arguments are the side the button reacts on and the side it
 		// shows. A side index of -1 matches no view, which is how buttons are switched off.
-		// nextLevelButton and usePechkaButton show their own side, so they act without moving.
+		// nextLevelButton and useStoveButton show their own side, so they act without moving.
 		nextLevelButton = new UnseenButton(182, 225, 122, 273, getDepth(), 2, 2);
 		showPadButton = new UnseenButton(69, 264, 65, 71, getDepth(), 0, 1);
 		showBox1Button = new UnseenButton(113, 403, 76, 64, getDepth(), 3, 5);
@@ -179,15 +179,15 @@ public class Room24 extends TopRoom {
 		takeRhinoButton = new UnseenButton(137, 279, 177, 142, getDepth(), 8, 7);
 		showBowlBoxButton = new UnseenButton(183, 422, 115, 50, getDepth(), 9, 10);
 		takeBowlButton = new UnseenButton(87, 177, 243, 177, getDepth(), 10, 11);
-		usePechkaButton = new UnseenButton(182, 338, 119, 81, getDepth(), 9, 9);
+		useStoveButton = new UnseenButton(182, 338, 119, 81, getDepth(), 9, 9);
 		showMobileBoxButton = new UnseenButton(294, 465, 71, 72, getDepth(), 12, 13);
-		showStanokButton = new UnseenButton(174, 289, 169, 94, getDepth(), 12, 17);
+		showMachineButton = new UnseenButton(174, 289, 169, 94, getDepth(), 12, 17);
 		useScrewButton = new UnseenButton(231, 255, 112, 118, getDepth(), 13, 14);
 		takeMobileButton = new UnseenButton(172, 335, 144, 124, getDepth(), 14, 15);
 		takePaperButton = new UnseenButton(163, 187, 144, 119, getDepth(), 17, 16);
 		// Active only on side 16, which is reachable only after the paper is taken and
-		// showStanokButton is redirected there.
-		useStanokButton = new UnseenButton(55, 228, 350, 214, getDepth(), 16, 16);
+		// showMachineButton is redirected there.
+		useMachineButton = new UnseenButton(55, 228, 350, 214, getDepth(), 16, 16);
 		useChipButton = new UnseenButton(78, 314, 140, 98, getDepth(), 1, 2);
 
 
@@ -199,16 +199,16 @@ public class Room24 extends TopRoom {
 			add(showBox3Button);
 			add(showMobileBoxButton);
 			add(showPadButton);
-			add(showStanokButton);
+			add(showMachineButton);
 			add(takeBowlButton);
 			add(takeBricksButton);
 			add(takeMobileButton);
 			add(takePaperButton);
 			add(takeRhinoButton);
 			add(useChipButton);
-			add(usePechkaButton);
+			add(useStoveButton);
 			add(useScrewButton);
-			add(useStanokButton);
+			add(useMachineButton);
 		}};
 
 		// A button receives touches only once it is attached and registered as a touch area.
@@ -268,7 +268,7 @@ public class Room24 extends TopRoom {
 					} else if (eachButton.equals(takePaperButton)) {
 						mainScene.getInventory().addItem(drawing);
 						showSide(eachButton.getViewSideIndex());
-						showStanokButton.setViewSideIndex(eachButton.getViewSideIndex());
+						showMachineButton.setViewSideIndex(eachButton.getViewSideIndex());
 						return processed;
 					} else if (eachButton.equals(useChipButton)) {
 						// A wrong or empty selection still consumes the touch, with no effect.
@@ -280,12 +280,12 @@ public class Room24 extends TopRoom {
 							hideArrows();
 						}
 						return processed;
-					} else if (eachButton.equals(usePechkaButton)) {
+					} else if (eachButton.equals(useStoveButton)) {
 						if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.BOWL_RHINO_24) {
 							mainScene.getInventory().removeSelectedItem();
 							mainScene.getInventory().addItem(bowl_metal);
 							// Switched off so the bowl can be turned into bowl_metal only once.
-							usePechkaButton.setMySideIndex(-1);
+							useStoveButton.setMySideIndex(-1);
 						}
 						return processed;
 					} else if (eachButton.equals(useScrewButton)) {
@@ -297,11 +297,11 @@ public class Room24 extends TopRoom {
 							useScrewButton.setMySideIndex(-1);
 						}
 						return processed;
-					} else if (eachButton.equals(useStanokButton)) {
+					} else if (eachButton.equals(useMachineButton)) {
 						if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.BRICK_METAL_DRAWING_24) {
 							mainScene.getInventory().removeSelectedItem();
 							mainScene.getInventory().addItem(brick_metal_shape);
-							useStanokButton.setMySideIndex(-1);
+							useMachineButton.setMySideIndex(-1);
 						}
 						return processed;
 					} else {

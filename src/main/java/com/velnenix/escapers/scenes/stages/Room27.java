@@ -27,7 +27,7 @@ public class Room27 extends TopRoom {
     private UnseenButton takePick;
     private UnseenButton useCoal;
     private UnseenButton useMonger;
-    private UnseenButton useLigher;
+    private UnseenButton useLighter;
     private UnseenButton useFur;
     private UnseenButton usePick;
     private UnseenButton useRod;
@@ -162,7 +162,7 @@ public class Room27 extends TopRoom {
         // These start off and are enabled one at a time: monger, then lighter, then fur, then rod.
         // Each step switches off the previous button, so only one holds side 4.
         useMonger = new UnseenButton(176, 354, 96, 87, getDepth(), -1, 4);
-        useLigher = new UnseenButton(176, 354, 96, 87, getDepth(), -1, 4);
+        useLighter = new UnseenButton(176, 354, 96, 87, getDepth(), -1, 4);
         useFur = new UnseenButton(176, 354, 96, 87, getDepth(), -1, 4);
         // This is never switched off, so each plain rod can be heated here in turn.
         useRod = new UnseenButton(176, 354, 96, 87, getDepth(), -1, 4);
@@ -185,7 +185,7 @@ public class Room27 extends TopRoom {
                 add(takePick);
                 add(useCoal);
                 add(useMonger);
-                add(useLigher);
+                add(useLighter);
                 add(useFur);
                 add(useRod);
                 add(usePick);
@@ -279,9 +279,9 @@ public class Room27 extends TopRoom {
                             button.setMySideIndex(-1);
                             // Unlike the other steps, this one changes no image and does not
                             // redraw.
-                            useLigher.setMySideIndex(button.getViewSideIndex());
+                            useLighter.setMySideIndex(button.getViewSideIndex());
                         }
-                    } else if (button.equals(useLigher)) {
+                    } else if (button.equals(useLighter)) {
                         if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.LIGHTER_27) {
                             mainScene.getInventory().removeSelectedItem();
                             // This index was set by the monger step to useCoal's view side, 4.

@@ -233,17 +233,17 @@ public class Room28 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea ITouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        if (pSceneTouchEvent.isActionDown() && !isInventoryUsing(ITouchArea)) {
-            if (checkArrows(ITouchArea)) return true;
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        if (pSceneTouchEvent.isActionDown() && !isInventoryUsing(pTouchArea)) {
+            if (checkArrows(pTouchArea)) return true;
 
             // The pads are not in buttons and are only read on the keypad side. Digits persist
             // when the player leaves and comes back.
             if (currentViewIndex == PAD_VIEW_INDEX) {
-                if (pads.contains(ITouchArea)) {
+                if (pads.contains(pTouchArea)) {
                     // pressed digits accumulate until the safe code appears in them
                     for (UnseenButton b : pads) {
-                        if (b.equals(ITouchArea)) {
+                        if (b.equals(pTouchArea)) {
                             clickedData += b.getData();
 
                             //play sound click
@@ -263,7 +263,7 @@ public class Room28 extends TopRoom {
             }
 
             for (UnseenButton b : this.buttons)
-                if (b.equals(ITouchArea) && b.getMySideIndex() == currentViewIndex) {
+                if (b.equals(pTouchArea) && b.getMySideIndex() == currentViewIndex) {
                     if (b.equals(nextLevelButton)) {
                         mainScene.attachChild(new FadeInScene());
                         isLevelComplete = true;
@@ -410,6 +410,6 @@ public class Room28 extends TopRoom {
                     }
                 }
         }
-        return super.onAreaTouched(pSceneTouchEvent, ITouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
+        return super.onAreaTouched(pSceneTouchEvent, pTouchArea, pTouchAreaLocalX, pTouchAreaLocalY);
     }
 }

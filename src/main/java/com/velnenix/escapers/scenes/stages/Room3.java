@@ -35,18 +35,18 @@ public class Room3 extends TopRoom
     private UnseenButton useHammerButton;
     private UnseenButton showHammerButton;
     private UnseenButton showPadButton;
-    private UnseenButton showKrestButton;
+    private UnseenButton showCrossButton;
     private UnseenButton takeZippoButton;
     private UnseenButton useZippoButton;
     private UnseenButton takeNippersButton;
     private UnseenButton takeToothButton;
-    private UnseenButton showGrobButton;
+    private UnseenButton showCoffinButton;
     private UnseenButton takeBallButton;
-    private UnseenButton showBetweenGrobsButton;
+    private UnseenButton showBetweenGravesButton;
     private UnseenButton showBoxButton;
     private UnseenButton takeMagnetButton;
     private UnseenButton takeWireButton;
-    private UnseenButton useThredToothButton;
+    private UnseenButton useThreadToothButton;
     private UnseenButton showTubeButton;
 
     private ArrayList<UnseenButton> pads;
@@ -119,14 +119,14 @@ public class Room3 extends TopRoom
         nextLevelButton = new UnseenButton(116f, 228f, 129f, 280f, getDepth(), 3, 3);
         showHammerButton = new UnseenButton(252f, 384f, 73f, 130f, getDepth(), 0, 6);
         showPadButton = new UnseenButton(186f, 309f, 53f, 76f, getDepth(), 0, 4);
-        showKrestButton = new UnseenButton(316f, 228f, 93f, 133f, getDepth(), 0, 1);
+        showCrossButton = new UnseenButton(316f, 228f, 93f, 133f, getDepth(), 0, 1);
         useZippoButton = new UnseenButton(126f, 76f, 236f, 370f, getDepth(), 1, 2);
         takeHammerButton = new UnseenButton(181f, 97f, 129f, 348f, getDepth(), 6, 5);
         useHammerButton = new UnseenButton(179f, 341f, 70f, 70f, getDepth(), 7, 7);
         takeNippersButton = new UnseenButton(306f, 387f, 72f, 52f, getDepth(), 7, 7);
         takeToothButton = new UnseenButton(159f, 232f, 131f, 146f, getDepth(), 8, 8);
-        showGrobButton = new UnseenButton(107f, 318f, 166f, 88f, getDepth(), -1, 8);
-        showBetweenGrobsButton = new UnseenButton(134f, 373f, 234f, 145f, getDepth(), 9, 10);
+        showCoffinButton = new UnseenButton(107f, 318f, 166f, 88f, getDepth(), -1, 8);
+        showBetweenGravesButton = new UnseenButton(134f, 373f, 234f, 145f, getDepth(), 9, 10);
         takeBallButton = new UnseenButton(139f, 241f, 204f, 165f, getDepth(), 10, 11);
         takeWireButton = new UnseenButton(88f, 219f, 67f, 79f, getDepth(), 12, 12);
         showBoxButton = new UnseenButton(121f, 420f, 99f, 69f, getDepth(), 12, 14);
@@ -134,16 +134,16 @@ public class Room3 extends TopRoom
         takeMagnetButton = new UnseenButton(169f, 249f, 152f, 133f, getDepth(), 14, 15);
         // This uses the same rectangle as takeZippoButton. They never clash, because this one
         // lives on side 16 and takeZippoButton only gets side 13 after this one fires.
-        useThredToothButton = new UnseenButton(113f, 135f, 254f, 250f, getDepth(), 16, 13);
+        useThreadToothButton = new UnseenButton(113f, 135f, 254f, 250f, getDepth(), 16, 13);
         takeZippoButton = new UnseenButton(113f, 135f, 254f, 250f, getDepth(), -1, 12);
 
         buttons = new ArrayList<UnseenButton>()
         {{
                 add(nextLevelButton);
-                add(showBetweenGrobsButton);
+                add(showBetweenGravesButton);
                 add(showBoxButton);
-                add(showGrobButton);
-                add(showKrestButton);
+                add(showCoffinButton);
+                add(showCrossButton);
                 add(showHammerButton);
                 add(showPadButton);
                 add(showTubeButton);
@@ -155,7 +155,7 @@ public class Room3 extends TopRoom
                 add(takeWireButton);
                 add(takeZippoButton);
                 add(useHammerButton);
-                add(useThredToothButton);
+                add(useThreadToothButton);
                 add(useZippoButton);
             }};
 
@@ -268,7 +268,7 @@ public class Room3 extends TopRoom
                             showSide(b.getViewSideIndex());
                             // The skeleton close-up becomes reachable from the west side only
                             // after the coffin is opened.
-                            showGrobButton.setMySideIndex(b.getMySideIndex());
+                            showCoffinButton.setMySideIndex(b.getMySideIndex());
                             useHammerButton.setMySideIndex(-1);
                             mainScene.getInventory().removeSelectedItem();
                         }
@@ -296,7 +296,7 @@ public class Room3 extends TopRoom
                             mainScene.getInventory().addItem(ball);
                             // From now on, going between the graves shows south_no_ball.jpg
                             // instead of the ball.
-                            showBetweenGrobsButton.setViewSideIndex(b.getViewSideIndex());
+                            showBetweenGravesButton.setViewSideIndex(b.getViewSideIndex());
                             takeBallButton.setMySideIndex(-1);
                         }
 
@@ -324,7 +324,7 @@ public class Room3 extends TopRoom
 
                         return true;
                     }
-                    if (b.equals(useThredToothButton))
+                    if (b.equals(useThreadToothButton))
                     {
                         if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.THREAD_TOOTH_41)
                         {
@@ -334,7 +334,7 @@ public class Room3 extends TopRoom
                             // This enables takeZippoButton on east_lighter.jpg (side 13), in the
                             // rectangle this button occupied.
                             takeZippoButton.setMySideIndex(b.getViewSideIndex());
-                            useThredToothButton.setMySideIndex(-1);
+                            useThreadToothButton.setMySideIndex(-1);
                         }
 
                         return true;
@@ -360,7 +360,7 @@ public class Room3 extends TopRoom
                             mainScene.getInventory().removeSelectedItem();
                             // From now on, the cross view from the north opens the lit image (side
                             // 2).
-                            showKrestButton.setViewSideIndex(b.getViewSideIndex());
+                            showCrossButton.setViewSideIndex(b.getViewSideIndex());
                             showSide(b.getViewSideIndex());
                         }
 

@@ -222,7 +222,7 @@ public class Room4 extends TopRoom {
     }
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v2) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchX, float touchY) {
         if(touchEvent.isActionDown() && !isInventoryUsing(touchArea)) {
 
             // Arrow taps are handled before anything else.
@@ -363,7 +363,7 @@ public class Room4 extends TopRoom {
                 }
             }
         }
-        return super.onAreaTouched(touchEvent, touchArea, v, v2);
+        return super.onAreaTouched(touchEvent, touchArea, touchX, touchY);
     }
 
     class Scope extends StageObject {

@@ -230,7 +230,7 @@ public class Room8 extends TopRoom {
 
 
     @Override
-    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float v, float v2) {
+    public boolean onAreaTouched(TouchEvent touchEvent, Scene.ITouchArea touchArea, float touchAreaLocalX, float touchAreaLocalY) {
         boolean result = true;
         // While the pack is flying, every touch is swallowed and reported as handled.
         if(!isPackFlying) {
@@ -357,10 +357,10 @@ public class Room8 extends TopRoom {
                         }
                     }
                     // no room button matched: let the base room handle the touch
-                    result = super.onAreaTouched(touchEvent, touchArea, v, v2);
+                    result = super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
                 }
             } else
-                result = super.onAreaTouched(touchEvent, touchArea, v, v2);
+                result = super.onAreaTouched(touchEvent, touchArea, touchAreaLocalX, touchAreaLocalY);
         }
 
 

@@ -282,9 +282,9 @@ public class Room9 extends TopRoom {
             mainScene.registerTouchArea(ub);
         }
         // The detail sprites start hidden and only appear once placed in a slot.
-        for (StageSprite pad : details) {
-            mainScene.attachChild(pad);
-            pad.setVisible(false);
+        for (StageSprite detail : details) {
+            mainScene.attachChild(detail);
+            detail.setVisible(false);
         }
         super.initRoom();
     }
@@ -294,11 +294,11 @@ public class Room9 extends TopRoom {
         super.viewIndexChanged();
         // Placed details belong to the trinket view only, so they are hidden whenever another side
         // is shown, and shown again in their slots when the trinket view returns.
-        for (StageSprite pad : details) {
+        for (StageSprite detail : details) {
             if (currentViewIndex != SCHEME_INDEX) {
-                pad.setVisible(false);
-            } else if (pad == firstDetails || pad == secondDetails || pad == thirdDetails) {
-                pad.setVisible(true);
+                detail.setVisible(false);
+            } else if (detail == firstDetails || detail == secondDetails || detail == thirdDetails) {
+                detail.setVisible(true);
             }
         }
     }
