@@ -24,10 +24,10 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  * on the UI thread.
  */
 public class MainActivity extends BaseGameActivity {
-	private static final int EXIT_GAME = 228;
-	private static final int OPEN_FACEBOOK = 1488;
-	private static final int LEAVE_ROOM = 44512;
-	private static final int GAME_FINISHED = 1986;
+	public static final int EXIT_GAME = 228;
+	public static final int OPEN_FACEBOOK = 1488;
+	public static final int LEAVE_ROOM = 44512;
+	public static final int GAME_FINISHED = 1986;
 
 	@Override
 	public Engine onLoadEngine() {

@@ -3,6 +3,7 @@ package com.velnenix.escapers.objects;
 import android.graphics.PointF;
 
 import com.appodeal.ads.Appodeal;
+import com.velnenix.escapers.MainActivity;
 import com.velnenix.escapers.base.MyBitmapTextureAtlas;
 import com.velnenix.escapers.utils.StagePosition;
 import com.velnenix.escapers.vo.Constants;
@@ -144,7 +145,7 @@ public class Inventory {
 		isShowCloseImage = false;
 		selectItemRect.setVisible(false);
 		zoomItemRect.setVisible(false);		
-        toMenu.setVisible(Appodeal.isLoaded(128));
+        toMenu.setVisible(Appodeal.isLoaded(Appodeal.REWARDED_VIDEO));
 		mainScene.registerTouchArea(toMenu);
 		mainScene.registerTouchArea(closeZoomPlace);
 	}
@@ -173,7 +174,7 @@ public class Inventory {
         // combining return false even though they change state.
         boolean isAction = false;
 		if(toMenu.equals(pTouchArea) && toMenu.isVisible()){
-            Constants.mainActivity.showExitDialog(44512);
+            Constants.mainActivity.showExitDialog(MainActivity.LEAVE_ROOM);
             isAction = true;
 		}else if(zoomPlace!=null && closeZoomPlace.equals(pTouchArea) && zoomPlace.isVisible()){
 			mainScene.unregisterTouchArea(zoomPlace);
@@ -270,8 +271,6 @@ public class Inventory {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
 		zoomTexture = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 		Constants.defaultEngine.getTextureManager().loadTexture(zoomTexture);
-		TextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(zoomTexture, Constants.defaultContext,"room" + (Constants.CURRENT_LEVEL+1) + "/"+path, 0, 0);
-
-		return textureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(zoomTexture, Constants.defaultContext,"room" + (Constants.CURRENT_LEVEL+1) + "/"+path, 0, 0);
 	}
 }

@@ -2,6 +2,8 @@ package com.velnenix.escapers.objects;
 
 import com.velnenix.escapers.utils.StagePosition;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
 import org.anddev.andengine.entity.sprite.TiledSprite;
@@ -57,7 +59,7 @@ public class StageObject extends TiledSprite {
 	 * itself when done, but the object stays attached.
 	 */
 	public void hide(){
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		IEntityModifier modifier = new AlphaModifier(1.0f, 1.0f, 0.0f);
 		modifier.setRemoveWhenFinished(true);
 		registerEntityModifier(modifier);

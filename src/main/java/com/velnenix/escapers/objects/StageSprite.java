@@ -2,6 +2,8 @@ package com.velnenix.escapers.objects;
 
 import com.velnenix.escapers.base.BaseSprite;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -39,7 +41,7 @@ public class StageSprite extends BaseSprite {
 
 	//	Smooth hide sprite
 	public void hide(){
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		IEntityModifier modifier = new AlphaModifier(1.0f, 1.0f, 0.0f);
 		modifier.setRemoveWhenFinished(true);
 		registerEntityModifier(modifier);
@@ -47,7 +49,7 @@ public class StageSprite extends BaseSprite {
 
 	//	Smooth show sprite
 	public void show() {
-		setBlendFunction(770, 771);
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		IEntityModifier modifier = new AlphaModifier(1.0f, 0.0f, 1.0f);
 		modifier.setRemoveWhenFinished(true);
 		registerEntityModifier(modifier);

@@ -1,5 +1,6 @@
 package com.velnenix.escapers.scenes;
 
+import com.velnenix.escapers.MainActivity;
 import com.velnenix.escapers.objects.StageObject;
 import com.velnenix.escapers.objects.StageSprite;
 import com.velnenix.escapers.objects.UnseenButton;
@@ -112,16 +113,16 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener {
                 rw++;
             }
             String data = "";
-            int indx = 1;
+            int tileIndex = 1;
             if (i <= Constants.COMPLETED_LEVELS) {
-                data = new Integer(i).toString();
-                indx = 0;
+                data = Integer.toString(i);
+                tileIndex = 0;
             }
 
             // Each tile gets its own copy of the tiled region, so its tile index is kept per tile.
-            StageObject lvl = new StageObject(startX + col * (size + offset), startY - rw * (size + offset), TexturesEnum.LEVEL_BACK.getTiledTextureRegion().deepCopy(), indx, depth + i).setObjData(data);
-            if(indx == 0) {
-                Text levelNum = new Text(0,0, FontsEnum.AC, new Integer (i + 1).toString());
+            StageObject lvl = new StageObject(startX + col * (size + offset), startY - rw * (size + offset), TexturesEnum.LEVEL_BACK.getTiledTextureRegion().deepCopy(), tileIndex, depth + i).setObjData(data);
+            if(tileIndex == 0) {
+                Text levelNum = new Text(0,0, FontsEnum.AC, Integer.toString(i + 1));
                 levelNum.setPosition(lvl.getWidth() / 2 - levelNum.getWidth() / 2, lvl.getHeight() / 2 - levelNum.getHeight() / 2);
                 levelNum.setZIndex(row * cols + depth );
                 lvl.attachChild(levelNum);
@@ -201,7 +202,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener {
             if (CURRENT_PAGE == LEVELS_PAGE && selectedLevelButton != null && selectedLevelButton.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && selectedLevelButton.getObjData() != "") {
                 // The object data holds the decimal level index written in createLevelsScene, so
                 // parsing it yields the zero-based level.
-                Constants.CURRENT_LEVEL = new Integer(selectedLevelButton.getObjData());
+                Constants.CURRENT_LEVEL = Integer.parseInt(selectedLevelButton.getObjData());
                 Constants.REFRESH_COUNT = 0;
                 Constants.sceneManager.setGameScreen();
                 SoundsEnum.playSound(SoundsEnum.MENU_CLICK);
@@ -209,7 +210,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener {
             if (CURRENT_PAGE == MENU_PAGE) {
                 if (!isBannerShown) {
                     if (facebookButton.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-                        Constants.mainActivity.showExitDialog(1488);
+                        Constants.mainActivity.showExitDialog(MainActivity.OPEN_FACEBOOK);
                         SoundsEnum.playSound(SoundsEnum.MENU_CLICK);
                     } else if (continueButton.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
                         // Continue never moves back. CURRENT_LEVEL is raised to COMPLETED_LEVELS
@@ -223,7 +224,7 @@ public class MenuScene extends Scene implements Scene.IOnSceneTouchListener {
                         createLevelsScene();
                         SoundsEnum.playSound(SoundsEnum.MENU_CLICK);
                     } else if (exitButton.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-                        Constants.mainActivity.showExitDialog(228);
+                        Constants.mainActivity.showExitDialog(MainActivity.EXIT_GAME);
                         SoundsEnum.playSound(SoundsEnum.MENU_CLICK);
                     } else if (getGuideButton.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
                         createHowToPlayMenu();

@@ -26,8 +26,8 @@ public class PreviewScene extends Scene {
         TexturesEnum.clearLastTextures();
         TexturesEnum.initPreview();
 		// Design size in pixels, scaled to the screen by applyH and applyV.
-		float width = 480;
-		float height = 800;
+		float width = Constants.STAGE_WIDTH;
+		float height = Constants.STAGE_HEIGHT;
         isMenuLoaded = false;
 
 		previewSprite = new StageSprite(0, 0, StagePosition.applyH(width), StagePosition.applyV(height), TexturesEnum.PREVIEW_VELNENIX_GAMES.getTextureRegion(), this.getZIndex());
