@@ -159,13 +159,13 @@ public class Room14 extends TopRoom {
                             mainScene.getInventory().addItem(glasscutter);
 
                             // The open rack is pointed at its empty picture, so reopening it no
-                            // longer shows the glasscutter. The same is done for the box at 158
-                            // and the west rack at 169.
+                            // longer shows the glasscutter. The same is done for the box in
+                            // takeHelmet and the west rack in takeNippers.
                             openEastRack.setViewSideIndex(b.getViewSideIndex());
                             showSide(b.getViewSideIndex());
                         } else if (b.equals(useApparatus)) {
                             // If the wrong item or no item is selected, nothing happens, and the
-                            // touch is still consumed by the return at 186.
+                            // touch is still consumed by the return true below.
                             if (mainScene.getInventory().getSelectedItemKey() == ItemKeys.BOX_ROD_HELMET_14) {
                                 mainScene.getInventory().removeSelectedItem();
                                 mainScene.getInventory().addItem(lever);

@@ -171,7 +171,7 @@ public class Room15 extends TopRoom {
                                     @Override
                                     public void onModifierFinished(IModifier<IEntity> iEntityIModifier, IEntity iEntity) {
                                         coolTiger.hide();
-                                        nextLevelButton.setMySideIndex(1);
+                                        nextLevelButton.setMySideIndex(OPEN_VIEW_INDEX);
                                     }
                                 }));
                             } else {

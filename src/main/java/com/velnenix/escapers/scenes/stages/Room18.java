@@ -93,7 +93,7 @@ public class Room18 extends TopRoom {
 		rightDirections = new int[]{5, 1, 0, 0, 2, 4};
 		backDirections = new int[]{4, 1, 5, 2, 0, 2};
 
-		nextLevelButton = new UnseenButton(196f, 252f, 89f, 209f, getDepth(), 1, 1);
+		nextLevelButton = new UnseenButton(196f, 252f, 89f, 209f, getDepth(), OPEN_DOOR_INDEX, OPEN_DOOR_INDEX);
 		showWeigherButton = new UnseenButton(191f, 306f, 95f, 204f, getDepth(), 2, SCALES_INDEX);
 		setLeftButton = new UnseenButton(64f, 332f, 123f, 181f, getDepth(), WEIGHER_INDEX, WEIGHER_INDEX);
 		setRightButton = new UnseenButton(274f, 337f, 138f, 181f, getDepth(), WEIGHER_INDEX, WEIGHER_INDEX);
@@ -192,9 +192,9 @@ public class Room18 extends TopRoom {
 								// which pan loses the weight.
 								if(currentViewIndex == WEIGHER_INDEX){
 									if(bg.getX() == leftX)
-										leftWeight -= (float)new Integer(bg.getData());
+										leftWeight -= Integer.parseInt(bg.getData());
 									else if(bg.getX() == rightX)
-										rightWeight -= (float)new Integer(bg.getData());
+										rightWeight -= Integer.parseInt(bg.getData());
 								}
 							}
 					}
@@ -226,7 +226,7 @@ public class Room18 extends TopRoom {
 										// Placing a bag takes its weight off the reading, the
 										// reverse of picking it up.
 										totalWeight -= new Integer(targetBag.getData());
-										leftWeight += (float)new Integer(targetBag.getData());
+										leftWeight += Integer.parseInt(targetBag.getData());
 										
 										mainScene.getInventory().removeSelectedItem();
 										// The door opens only when both pans hold the same nonzero
@@ -249,7 +249,7 @@ public class Room18 extends TopRoom {
 										targetBag.setUserData(true);
 										
 										totalWeight -= new Integer(targetBag.getData());
-										rightWeight += (float)new Integer(targetBag.getData());
+										rightWeight += Integer.parseInt(targetBag.getData());
 										
 										mainScene.getInventory().removeSelectedItem();
 										if(leftWeight == rightWeight  && rightWeight > 0){

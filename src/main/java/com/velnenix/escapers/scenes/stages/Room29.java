@@ -184,9 +184,7 @@ public class Room29 extends TopRoom {
                 if (checkArrows(touchArea)) {
                     return true;
                 }
-                UnseenButton button;
-                for (UnseenButton aButton : buttons) {
-                    button = aButton;
+                for (UnseenButton button : buttons) {
                     // The side check is what disables a button. Once setMySideIndex(-1) is called,
                     // the index never matches a view.
                     if (button.equals(touchArea) && button.getMySideIndex() == currentViewIndex) {

@@ -23,7 +23,7 @@ public class Room30 extends TopRoom {
 
     private UnseenButton takeWoodButton, takePipesButton, nextLevelButton, showDoorButton, takeSawButton,
             takePanelsButton, takeCableButton, openDoorButton, takeAxeButton, takeDrawingButton,
-            showBoxButton, takeSharperButton, showSafeCodeButton;
+            showBoxButton, takeSharpenerButton, showSafeCodeButton;
     private Item wood_pipes_panels_cable_drawing, pipes, wood, axe, drawing, saw, battering_ram,
             panels, wood_pipes, wood_pipes_panels, wood_sharp, sharpener, cable, wood_pipes_panels_cable;
 
@@ -80,7 +80,7 @@ public class Room30 extends TopRoom {
         currentViewIndex = 0;
         // The pad code is the current year minus 1000 as a decimal string, computed once when the
         // room starts; for example, 2024 gives "1024".
-        yearCode = new Integer(Calendar.getInstance().get(Calendar.YEAR) - 1000).toString();
+        yearCode = Integer.toString(Calendar.getInstance().get(Calendar.YEAR) - 1000);
         clickedData = "";
 
 
@@ -133,7 +133,7 @@ public class Room30 extends TopRoom {
         takeAxeButton = new UnseenButton(148, 252, 190, 115, getDepth(), 6, 7);
         takeDrawingButton = new UnseenButton(160, 181, 158, 132, getDepth(), 8, 8);
         showBoxButton = new UnseenButton(189, 432, 106, 90, getDepth(), 8, 9);
-        takeSharperButton = new UnseenButton(116, 233, 234, 172, getDepth(), 9, 10);
+        takeSharpenerButton = new UnseenButton(116, 233, 234, 172, getDepth(), 9, 10);
 
         // Order matters because the touch loop stops at the first enabled match, so earlier
         // overlapping buttons win. On north, showDoorButton beats openDoorButton; on south,
@@ -150,7 +150,7 @@ public class Room30 extends TopRoom {
             add(takePanelsButton);
             add(takePipesButton);
             add(takeSawButton);
-            add(takeSharperButton);
+            add(takeSharpenerButton);
             add(takeWoodButton);
         }};
 
@@ -196,7 +196,7 @@ public class Room30 extends TopRoom {
                 SoundsEnum.playSound(SoundsEnum.PAD_CLICK);
                 clickedData = "";
                 for (StageObject pad : numbers) {
-                    clickedData += new Integer(pad.getCurrentTileIndex()).toString();
+                    clickedData += Integer.toString(pad.getCurrentTileIndex());
                 }
                 // The number set has 10 tiles, so each of the four pads adds one digit. That makes
                 // clickedData four characters and contains() matches only the exact code. A year
@@ -277,7 +277,7 @@ public class Room30 extends TopRoom {
                         sides[button.getMySideIndex()] = newEast;
                         showSide(button.getMySideIndex());
                         takeDrawingButton.setMySideIndex(-1);
-                    } else if (button.equals(takeSharperButton)) {
+                    } else if (button.equals(takeSharpenerButton)) {
                         // This button is never disabled. Instead the box button is redirected to
                         // view 10, so view 9 cannot be reached again and the sharpener is given
                         // only once.

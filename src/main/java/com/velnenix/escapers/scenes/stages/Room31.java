@@ -1,5 +1,6 @@
 package com.velnenix.escapers.scenes.stages;
 
+import com.velnenix.escapers.MainActivity;
 import com.velnenix.escapers.objects.Item;
 import com.velnenix.escapers.objects.UnseenButton;
 import com.velnenix.escapers.scenes.GameScene;
@@ -309,7 +310,7 @@ public class Room31 extends TopRoom {
 					if (iButton.equals(nextLevelButton)) {
 						// The flag is set after the dialog call so any later touch returns at the
 						// top.
-						Constants.mainActivity.showExitDialog(1986);
+						Constants.mainActivity.showExitDialog(MainActivity.GAME_FINISHED);
 						isLevelComplete = true;
 
 						mainScene.getInventory().removeSelectedItem();
