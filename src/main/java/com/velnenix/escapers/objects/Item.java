@@ -76,9 +76,9 @@ public class Item implements Cloneable {
 	/**
 	 * Side effect: records the first matching index, which getCombineItemResult then uses.
 	 */
-	public boolean isCombineWith(int itemIndex) {
+	public boolean isCombineWith(int itemId) {
 		for (int i=0; i<combineWith.length; i++){
-            if (combineWith[i] == itemIndex) {
+            if (combineWith[i] == itemId) {
 				combineIndex = i;
             	return true;
             }

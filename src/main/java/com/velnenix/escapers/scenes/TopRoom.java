@@ -132,15 +132,15 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
         // next is fetched. It is tracked outside clearList.
         if (currentTexture!=null) Constants.defaultEngine.getTextureManager().unloadTexture(currentTexture);
 		// For example, CURRENT_LEVEL 0 and "a.png" give "room1/a.png".
-		TextureRegion bttn = TextureFactory.getBigTexture("room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName);
-        currentTexture= bttn.getTexture();
-		return bttn;
+		TextureRegion region = TextureFactory.getBigTexture("room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName);
+        currentTexture= region.getTexture();
+		return region;
 	}
 	
 	protected void unloadTextures(){
 		try{
-			for (ITexture textureRegion:clearList){
-				Constants.defaultEngine.getTextureManager().unloadTexture(textureRegion);
+			for (ITexture texture:clearList){
+				Constants.defaultEngine.getTextureManager().unloadTexture(texture);
 			}
             if (currentTexture!=null) Constants.defaultEngine.getTextureManager().unloadTexture(currentTexture);
 		} catch(Exception e){}
@@ -154,37 +154,37 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	// Each image gets its own 512x512 atlas placed at 0,0, so the image must fit within it.
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
-        TextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
+        TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TextureRegion getSmallSimpleTexture(String textureName){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(64, 64, TextureOptions.BILINEAR);
-        TextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
+        TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TextureRegion getTexture256(String textureName){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(256, 256, TextureOptions.BILINEAR);
-        TextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
+        TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TextureRegion getTexture128(String textureName){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(128, 128, TextureOptions.BILINEAR);
-        TextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
+        TextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TiledTextureRegion getTextureTiled256(String textureName){
@@ -192,46 +192,46 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(256, 256, TextureOptions.BILINEAR);
     	// The image is split into 4 columns and 4 rows; for example, a 256x256 image gives sixteen
     	// 64x64 tiles.
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, 4, 4);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, 4, 4);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TiledTextureRegion getTextureTiled128(String textureName){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(128, 128, TextureOptions.BILINEAR);
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, 4, 4);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, 4, 4);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TiledTextureRegion getTextureTiled512(String textureName, int col, int row){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TiledTextureRegion getTextureTiled(int size, String textureName, int col, int row){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(size, size, TextureOptions.BILINEAR);
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	protected TiledTextureRegion getTextureTiled256Custom(String textureName, int col, int row){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(256, 256, TextureOptions.BILINEAR);
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 
 	
@@ -239,18 +239,17 @@ public class TopRoom implements GameScenes, IOnAreaTouchListener {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
     	// The atlas is not square (128 wide, 64 high), so the image must fit within those bounds.
     	BitmapTextureAtlas itemsTexture = new MyBitmapTextureAtlas(128, 64, TextureOptions.BILINEAR);
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
+    	TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(itemsTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, 0, 0, col, row);
         clearList.add(itemsTexture);
         Constants.defaultEngine.getTextureManager().loadTexture(itemsTexture);
-		return bttn;
+		return region;
 	}
 	
 	/**
 	 * The caller owns the atlas: it is neither loaded nor added to clearList here.
 	 */
 	protected TiledTextureRegion getTiledTexture(BitmapTextureAtlas mTexture, String textureName, int posX, int posY, int col, int row){
-    	TiledTextureRegion bttn = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, posX, posY, col, row);
-		return bttn;
+    	return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mTexture, Constants.defaultContext, "room"+(Constants.CURRENT_LEVEL+1)+"/"+textureName, posX, posY, col, row);
 	}
 	
 	@Override

@@ -51,35 +51,35 @@ public class TexturesEnum {
 	 * The preview atlas is never put on clearList, so clearLastTextures does not unload it.
 	 */
 	public static void initPreview() {
-		MyBitmapTextureAtlas current = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-		PREVIEW_VELNENIX_GAMES = new TexturesEnum(getSimpleTexture(current, "game_gg_preview.png", 0, 0));
-		Constants.defaultEngine.getTextureManager().loadTextures(current);
+		MyBitmapTextureAtlas previewAtlas = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+		PREVIEW_VELNENIX_GAMES = new TexturesEnum(getSimpleTexture(previewAtlas, "game_gg_preview.png", 0, 0));
+		Constants.defaultEngine.getTextureManager().loadTextures(previewAtlas);
 	}
 	
 	public static void initMenu(){
 		try{
 			
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
-			MyBitmapTextureAtlas current = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current2 = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current4 = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current5 = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current6 = new MyBitmapTextureAtlas(64, 64, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current7 = new MyBitmapTextureAtlas(64, 64, TextureOptions.DEFAULT);
-			MyBitmapTextureAtlas current8 = new MyBitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas menuBackAtlas = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas levelsBackAtlas = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas loadingPageAtlas = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas howToPlayAtlas = new MyBitmapTextureAtlas(512, 1024, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas closeIconAtlas = new MyBitmapTextureAtlas(64, 64, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas emptyAtlas = new MyBitmapTextureAtlas(64, 64, TextureOptions.DEFAULT);
+			MyBitmapTextureAtlas facebookAtlas = new MyBitmapTextureAtlas(256, 256, TextureOptions.DEFAULT);
 			
 			// Each full-screen image gets its own 512x1024 atlas and is placed at the origin.
-			MENU_BACK = new TexturesEnum(getSimpleTexture(current, "menu_back.jpg", 0, 0));
-			LEVELS_BACK = new TexturesEnum(getSimpleTexture(current2, "levels_back.jpg", 0, 0));
-			LOADING_PAGE = new TexturesEnum(getSimpleTexture(current4, "download_page.jpg", 0, 0));
-			HTW_PAGE = new TexturesEnum(getSimpleTexture(current5, "htw.jpg", 0, 0));
-			INVENTORY_CLOSE = new TexturesEnum(getSimpleTexture(current6, "close_icon.jpg", 0, 0));
-			FB = new TexturesEnum(getSimpleTexture(current8, "facebook.png", 0, 0));
+			MENU_BACK = new TexturesEnum(getSimpleTexture(menuBackAtlas, "menu_back.jpg", 0, 0));
+			LEVELS_BACK = new TexturesEnum(getSimpleTexture(levelsBackAtlas, "levels_back.jpg", 0, 0));
+			LOADING_PAGE = new TexturesEnum(getSimpleTexture(loadingPageAtlas, "download_page.jpg", 0, 0));
+			HTW_PAGE = new TexturesEnum(getSimpleTexture(howToPlayAtlas, "htw.jpg", 0, 0));
+			INVENTORY_CLOSE = new TexturesEnum(getSimpleTexture(closeIconAtlas, "close_icon.jpg", 0, 0));
+			FB = new TexturesEnum(getSimpleTexture(facebookAtlas, "facebook.png", 0, 0));
 			
-			Constants.defaultEngine.getTextureManager().loadTextures(current8, current2, current, current4, current5, current6, current7);
+			Constants.defaultEngine.getTextureManager().loadTextures(facebookAtlas, levelsBackAtlas, menuBackAtlas, loadingPageAtlas, howToPlayAtlas, closeIconAtlas, emptyAtlas);
 			
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
-			MyBitmapTextureAtlas current3 = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
+			MyBitmapTextureAtlas menuButtonsAtlas = new MyBitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
 			
 			// Each button gets its own atlas from TextureFactory, which loads it at once. Those
 			// atlases are put on the clearList built below through their regions' textures.
@@ -89,16 +89,16 @@ public class TexturesEnum {
 			EXIT_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("exit_button.png", 0, 0, 2, 1));
 			BACK_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("back_button.png", 0, 0, 2, 1));
 			HTP_BUTTON = new TexturesEnum(TextureFactory.getButtonTiledTexture("how_to_play_button.png", 0, 0, 2, 1));
-			// These three share current3, so their offsets keep them apart; the arrow starts at x
-			// 429 and the help button at y 430. Overlapping offsets would draw one image over
-			// another.
-			SCROLL_LEVELS_BUTTON = new TexturesEnum(getTiledTexture(current3, "scroll_levels_arrow.png", 429, 0, 2, 1));
-			HELP_BUTTON = new TexturesEnum(getTiledTexture(current3, "menu_help_web_button.png", 0, 430, 2, 1));
-			LEVEL_BACK = new TexturesEnum(getTiledTexture(current3, "level_back.png", 330, 375, 2, 1));
+			// These three share menuButtonsAtlas, so their offsets keep them apart; the arrow
+			// starts at x 429 and the help button at y 430. Overlapping offsets would draw one
+			// image over another.
+			SCROLL_LEVELS_BUTTON = new TexturesEnum(getTiledTexture(menuButtonsAtlas, "scroll_levels_arrow.png", 429, 0, 2, 1));
+			HELP_BUTTON = new TexturesEnum(getTiledTexture(menuButtonsAtlas, "menu_help_web_button.png", 0, 430, 2, 1));
+			LEVEL_BACK = new TexturesEnum(getTiledTexture(menuButtonsAtlas, "level_back.png", 330, 375, 2, 1));
 			
-			Constants.defaultEngine.getTextureManager().loadTexture(current3);
+			Constants.defaultEngine.getTextureManager().loadTexture(menuButtonsAtlas);
 			
-			clearList = new ITexture[]{current3, current, current2, current4, current5, current6, current7, current8,
+			clearList = new ITexture[]{menuButtonsAtlas, menuBackAtlas, levelsBackAtlas, loadingPageAtlas, howToPlayAtlas, closeIconAtlas, emptyAtlas, facebookAtlas,
 					LEVELS_BUTTON.getTiledTextureRegion().getTexture(), CONTINUE_BUTTON.getTiledTextureRegion().getTexture(), SHARE_BUTTON.getTiledTextureRegion().getTexture(),
 					EXIT_BUTTON.getTiledTextureRegion().getTexture(), BACK_BUTTON.getTiledTextureRegion().getTexture(), HTP_BUTTON.getTiledTextureRegion().getTexture()};
 		
@@ -117,19 +117,19 @@ public class TexturesEnum {
 		clearList = new ITexture[]{INVENTORY.getTextureRegion().getTexture(), SIDE_ARROWS.getTiledTextureRegion().getTexture(), BACK_TO_MENU.getTextureRegion().getTexture(), ITEM_SELECTOR.getTiledTextureRegion().getTexture()};
 	}
 	
-	private static TextureRegion getSimpleTexture(MyBitmapTextureAtlas current, String name, int posX, int posY){
+	private static TextureRegion getSimpleTexture(MyBitmapTextureAtlas atlas, String name, int posX, int posY){
 		// Set on every call because the factory's base path is global and reset clears it.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
-		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(current, Constants.defaultContext, name, posX, posY);
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, Constants.defaultContext, name, posX, posY);
 	}
 	
 	/**
-	 * row and col are passed on in the factory's order of tile columns, then tile rows; 2 and 1
+	 * col and row are passed on in the factory's order of tile columns, then tile rows; 2 and 1
 	 * give left and right halves.
 	 */
-	private static TiledTextureRegion getTiledTexture(MyBitmapTextureAtlas current, String name, int posX, int posY, int row, int col){
+	private static TiledTextureRegion getTiledTexture(MyBitmapTextureAtlas atlas, String name, int posX, int posY, int col, int row){
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(Constants.ASSETS_PLACEMENT);
-		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(current, Constants.defaultContext, name, posX, posY, row, col);
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, Constants.defaultContext, name, posX, posY, col, row);
 	}
 	
 	/**
