@@ -9,7 +9,6 @@ import com.velnenix.escapers.scenes.TopRoom;
 import com.velnenix.escapers.vo.ItemKeys;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;

@@ -181,7 +181,7 @@ public class Room18 extends TopRoom {
 								// Picking a bag up adds its weight back to the reading, so the
 								// reading goes up by whatever leaves the room. For example, taking
 								// red (25) from the start turns 97 into 122.
-								totalWeight += new Integer(bg.getData());
+								totalWeight += Integer.parseInt(bg.getData());
 								bg.setVisible(false);
 								// False marks the bag as carried, so viewIndexChanged keeps it
 								// hidden until it is placed on a pan again.
@@ -225,7 +225,7 @@ public class Room18 extends TopRoom {
 										
 										// Placing a bag takes its weight off the reading, the
 										// reverse of picking it up.
-										totalWeight -= new Integer(targetBag.getData());
+										totalWeight -= Integer.parseInt(targetBag.getData());
 										leftWeight += Integer.parseInt(targetBag.getData());
 										
 										mainScene.getInventory().removeSelectedItem();
@@ -248,7 +248,7 @@ public class Room18 extends TopRoom {
 										targetBag.setVisible(true);
 										targetBag.setUserData(true);
 										
-										totalWeight -= new Integer(targetBag.getData());
+										totalWeight -= Integer.parseInt(targetBag.getData());
 										rightWeight += Integer.parseInt(targetBag.getData());
 										
 										mainScene.getInventory().removeSelectedItem();

@@ -13,7 +13,6 @@ import com.velnenix.escapers.vo.ItemKeys;
 import com.velnenix.escapers.vo.enums.SoundsEnum;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;

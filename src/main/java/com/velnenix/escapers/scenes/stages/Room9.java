@@ -96,13 +96,13 @@ public class Room9 extends TopRoom {
     protected void initRoom() {
         // Each detail sprite carries its item key as a decimal string. getDetailsById matches
         // against that string, so it has to be built the same way there.
-        detailGreen1View = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(82), getTexture128("items/details/detail_green.png"), getDepth()).setData(new Integer(ItemKeys.GREEN_1_45).toString());
-        detailGreen2View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_green_2.png"), getDepth()).setData(new Integer(ItemKeys.GREEN_2_45).toString());
-        detailGreen3View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_green_3.png"), getDepth()).setData(new Integer(ItemKeys.GREEN_3_45).toString());
-        detailOrangeView = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(82), getTexture128("items/details/detail_orange.png"), getDepth()).setData(new Integer(ItemKeys.ORANGE_45).toString());
-        detailPurple1View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_purple.png"), getDepth()).setData(new Integer(ItemKeys.PURPLE_1_45).toString());
-        detailPurple2View = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(77), getTexture128("items/details/detail_purple_2.png"), getDepth()).setData(new Integer(ItemKeys.PURPLE_2_45).toString());
-        detailPurple3View = new StageSprite(0, 0, StagePosition.applyH(75), StagePosition.applyV(70), getTexture128("items/details/detail_purple_3.png"), getDepth()).setData(new Integer(ItemKeys.PURPLE_3_45).toString());
+        detailGreen1View = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(82), getTexture128("items/details/detail_green.png"), getDepth()).setData(Integer.toString(ItemKeys.GREEN_1_45));
+        detailGreen2View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_green_2.png"), getDepth()).setData(Integer.toString(ItemKeys.GREEN_2_45));
+        detailGreen3View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_green_3.png"), getDepth()).setData(Integer.toString(ItemKeys.GREEN_3_45));
+        detailOrangeView = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(82), getTexture128("items/details/detail_orange.png"), getDepth()).setData(Integer.toString(ItemKeys.ORANGE_45));
+        detailPurple1View = new StageSprite(0, 0, StagePosition.applyH(106), StagePosition.applyV(50), getTexture128("items/details/detail_purple.png"), getDepth()).setData(Integer.toString(ItemKeys.PURPLE_1_45));
+        detailPurple2View = new StageSprite(0, 0, StagePosition.applyH(50), StagePosition.applyV(77), getTexture128("items/details/detail_purple_2.png"), getDepth()).setData(Integer.toString(ItemKeys.PURPLE_2_45));
+        detailPurple3View = new StageSprite(0, 0, StagePosition.applyH(75), StagePosition.applyV(70), getTexture128("items/details/detail_purple_3.png"), getDepth()).setData(Integer.toString(ItemKeys.PURPLE_3_45));
         details = new ArrayList<StageSprite>() {
             {
                 add(detailGreen1View);
@@ -309,7 +309,7 @@ public class Room9 extends TopRoom {
      */
     private StageSprite getDetailsById(int id) {
         for (StageSprite sprite : details) {
-            if (sprite.getData().equals(new Integer(id).toString())) {
+            if (sprite.getData().equals(Integer.toString(id))) {
                 return sprite;
             }
         }
@@ -366,9 +366,9 @@ public class Room9 extends TopRoom {
                     // The only accepted layout is orange in slot 1, green 2 in slot 2 and purple 3
                     // in slot 3. Any of the other four details leaves the puzzle open.
                     if (firstDetails != null && secondDetails != null && thirdDetails != null) {
-                        if (firstDetails.getData().equals(new Integer(ItemKeys.ORANGE_45).toString()) &&
-                                secondDetails.getData().equals(new Integer(ItemKeys.GREEN_2_45).toString()) &&
-                                thirdDetails.getData().equals(new Integer(ItemKeys.PURPLE_3_45).toString())) {
+                        if (firstDetails.getData().equals(Integer.toString(ItemKeys.ORANGE_45)) &&
+                                secondDetails.getData().equals(Integer.toString(ItemKeys.GREEN_2_45)) &&
+                                thirdDetails.getData().equals(Integer.toString(ItemKeys.PURPLE_3_45))) {
                             mainScene.getInventory().addItem(sharm_scheme);
                             // Taking the part that still lies beside the trinket now empties the
                             // table; until then the table keeps showing it.
